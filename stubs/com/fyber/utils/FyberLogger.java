@@ -1,0 +1,10 @@
+// Stand-in for Fyber's logger switch.
+package com.fyber.utils;
+
+public class FyberLogger {
+    public static boolean enabled;
+
+    public static void enableLogging(boolean enable) {
+        enabled = enable;
+    }
+}
