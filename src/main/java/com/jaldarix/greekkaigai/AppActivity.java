@@ -309,7 +309,7 @@ public class AppActivity extends Cocos2dxActivity{
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        String url = getIntent().getStringExtra("com.tapjoy.PUSH_PAYLOAD");
+        String url = intent.getStringExtra("com.tapjoy.PUSH_PAYLOAD");
         if (url != null) {
             openURL(url);
         }
@@ -612,6 +612,7 @@ public class AppActivity extends Cocos2dxActivity{
     public void requestAdId(){
 
         if(strAdId.equals("")){
+            new AdvertiseID(this).execute();
         }
     }
 }
