@@ -364,6 +364,21 @@ public class AppActivity extends Cocos2dxActivity{
     }
 
     public void restoreTransaction() {
+        try {
+            Bundle ownedItems = mService.getPurchases(3, getAppPackageName(), "inapp", null);
+            ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+            ArrayList<String> signatureList = ownedItems.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+            if (ownedItems.getInt("RESPONSE_CODE") != 0 || purchaseDataList.isEmpty()) {
+                requestRestoreTransactionFailed(1, "[]");
+                return;
+            }
+            for (int i = 0; i < purchaseDataList.size(); ++i) {
+                requestRestoreTransactionSuccess(1, signatureList.get(i), purchaseDataList.get(i));
+            }
+        } catch (NullPointerException | RemoteException e) {
+            e.printStackTrace();
+            requestRestoreTransactionFailed(1, "[]");
+        }
     }
 
     public void retryTransaction() {
