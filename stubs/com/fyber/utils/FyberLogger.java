@@ -2,7 +2,7 @@
 package com.fyber.utils;
 
 public class FyberLogger {
-    public static boolean enabled;
+    private static boolean enabled;
 
     public static void enableLogging(boolean enable) {
         enabled = enable;
