@@ -18,8 +18,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
-    private final Map<String, String> activated = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -55,12 +53,11 @@ public class FirebaseRemoteConfig {
     }
 
     public boolean activateFetched() {
-        activated.putAll(fetched);
-        return !fetched.isEmpty();
+        return false; // nothing is ever fetched here
     }
 
     public double getDouble(String key) {
-        String value = activated.containsKey(key) ? activated.get(key) : defaults.get(key);
+        String value = defaults.get(key);
         return value == null ? 0 : Double.parseDouble(value);
     }
 }
