@@ -21,7 +21,7 @@ public class AdvertiseID extends AsyncTask<Void, Void, String> {
         try {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this.appActivity);
             if (adInfo.isLimitAdTrackingEnabled()) {
-                advertId = adInfo.getId();
+                advertId = "";
             } else {
                 advertId = adInfo.getId();
             }

@@ -583,6 +583,11 @@ public class AppActivity extends Cocos2dxActivity{
 
             dissmissOfferWall();
 
+        }else if(requestCode == INTERSTITIAL_REQUEST_CODE || requestCode == REWARDED_VIDEO_REQUEST_CODE){
+            if (requestCode == REWARDED_VIDEO_REQUEST_CODE) {
+                rewardVideoFailed();
+            }
+            didFinishAdViewActionNotification();
         }else {
             requestPurchaseFailed(1, "[]");
         }

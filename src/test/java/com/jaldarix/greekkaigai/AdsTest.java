@@ -48,6 +48,9 @@ public class AdsTest extends GameTest {
 
         FSAdManager.loadInterstitialAd();
         assertShown(AppActivity.INTERSTITIAL_REQUEST_CODE, AdFormat.INTERSTITIAL);
+        ShadowLog.clear();
+        shadowOf(activity).callOnActivityResult(AppActivity.INTERSTITIAL_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("didFinishAdViewActionNotification()"), heard());
 
         Fyber.noAds.add(AdFormat.INTERSTITIAL);
         activity = start();
@@ -70,6 +73,10 @@ public class AdsTest extends GameTest {
             assertEquals(Arrays.asList("willBeginAdViewActionNotification()", result,
                     "didFinishAdViewActionNotification()"), heard());
         }
+
+        ShadowLog.clear();
+        shadowOf(activity).callOnActivityResult(AppActivity.REWARDED_VIDEO_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("rewardVideoFailed()", "didFinishAdViewActionNotification()"), heard());
     }
 
     @Test

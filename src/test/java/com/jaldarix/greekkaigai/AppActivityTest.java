@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.fyber.Fyber;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -64,7 +65,7 @@ public class AppActivityTest extends GameTest {
     @Test
     public void deviceInfoAnswersFromTheRunningApp() throws Exception {
         AppActivity.strAdId = "";
-        start();
+        AppActivity activity = start();
 
         assertEquals("com.jaldarix.taizairussia", FSDeviceInfo.getPackageName());
         assertEquals("1.0.0", FSDeviceInfo.getAppVersion());
@@ -72,7 +73,10 @@ public class AppActivityTest extends GameTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(null).getId(), FSDeviceInfo.getGUID());
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(activity).getId(), FSDeviceInfo.getGUID());
+
+        Settings.Secure.putInt(activity.getContentResolver(), "limit_ad_tracking", 1);
+        assertEquals("", new AdvertiseID(activity).doInBackground());
     }
 
     @Test

@@ -1,7 +1,9 @@
-// Stand-in for Play services' advertising id client: the device's advertising id, made once.
+// Stand-in for Play services' advertising id client: the device's advertising id, made once,
+// and the user's "limit ad tracking" choice, read from the device setting limit_ad_tracking.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -10,11 +12,12 @@ import java.io.IOException;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
-    private static final Info DEVICE_INFO = new Info(UUID.randomUUID().toString(), false);
+    private static final String DEVICE_ID = UUID.randomUUID().toString();
 
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        return DEVICE_INFO;
+        return new Info(DEVICE_ID,
+                Settings.Secure.getInt(context.getContentResolver(), "limit_ad_tracking", 0) != 0);
     }
 
     public static class Info {
