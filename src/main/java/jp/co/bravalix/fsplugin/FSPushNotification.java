@@ -4,11 +4,11 @@ import com.jaldarix.greekkaigai.AppActivity;
 
 public class FSPushNotification {
 
-    public static void show(String message, int fireDate, int badge) {
-        AppActivity.showLocalNotification(message, fireDate, badge);
+    public static void show(String message, int delay, int tag) {
+        AppActivity.showLocalNotification(message, delay, tag);
     }
 
-    public static void cancel(int badge) {
-        AppActivity.cancelLocalNotification(badge);
+    public static void cancel(int tag) {
+        AppActivity.cancelLocalNotification(tag);
     }
 }
