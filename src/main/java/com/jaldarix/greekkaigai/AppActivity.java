@@ -605,9 +605,9 @@ public class AppActivity extends Cocos2dxActivity{
                 ArrayList<String> responseList
                         = skuDetails.getStringArrayList("DETAILS_LIST");
 
-                Iterator it = responseList.iterator();
+                Iterator<String> it = responseList.iterator();
                 while (it.hasNext()) {
-                    String thisResponse = (String)it.next();
+                    String thisResponse = it.next();
                     if (index > 0) {
                         data += ","+ JSONObject.quote(thisResponse);
                     } else {
